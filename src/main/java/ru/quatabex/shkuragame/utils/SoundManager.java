@@ -1,0 +1,4 @@
+package ru.quatabex.shkuragame.utils;
+
+public class SoundManager {
+}
