@@ -3,6 +3,7 @@ package ru.quatabex.shkuragame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,8 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -21,6 +24,7 @@ import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import ru.quatabex.shkuragame.screens.MenuScreen;
 import ru.quatabex.shkuragame.screens.PlayScreen;
@@ -56,7 +60,11 @@ public class Host {
     }
 
     public void frame() {
-        SystemClock.sleep(16);
+        try {
+            Thread.sleep(16);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         graphics.onDrawFrame(GL);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -86,6 +94,13 @@ public class Host {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The volume of each sound played so far (here every SoundPool sound has id 0). */
+    public List<Float> soundsPlayed() {
+        SoundPool pool = field(launcher.getAudio(), "soundPool");
+        List<ShadowSoundPool.Playback> played = field(shadowOf(pool), "playedSounds");
+        return played.stream().map(p -> p.leftVolume).collect(Collectors.toList());
     }
 
     /** Splash, then menu; past the menu's fade, a tap on play opens PlayScreen. */
