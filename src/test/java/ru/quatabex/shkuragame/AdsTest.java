@@ -1,0 +1,40 @@
+package ru.quatabex.shkuragame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.appodeal.gdx.GdxAppodeal;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.quatabex.shkuragame.screens.PlayScreen;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    @Test
+    public void theBannerIsAskedAtLaunchAndEveryThirdDeathShowsOneInterstitial() {
+        Host host = new Host();
+        assertTrue(GdxAppodeal.calls.contains("show 8"));
+
+        List<Integer> interstitials = new ArrayList<Integer>();
+        host.toPlay();
+        for (int death = 1; death <= 6; death++) {
+            host.run(0.6);
+            host.tap(240, 600);
+            host.until(PlayScreen::isDead, 5);
+            host.run(1);
+            interstitials.add(Collections.frequency(GdxAppodeal.calls, "show 1"));
+            Object dead = host.screen();
+            host.tap(166, 670);
+            host.until(() -> host.screen() != dead, 2);
+        }
+        assertEquals(Arrays.asList(0, 0, 1, 1, 1, 2), interstitials);
+    }
+}

@@ -1,0 +1,53 @@
+package ru.quatabex.shkuragame.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import ru.quatabex.shkuragame.Host;
+
+/** The game-over panel's buttons: restart at screen (166, 670), rate at (356, 670). */
+@RunWith(RobolectricTestRunner.class)
+public class GameOverTest {
+    private final Host host = new Host();
+
+    private PlayScreen die() {
+        PlayScreen play = host.toPlay();
+        host.run(0.6);
+        host.tap(240, 600);
+        host.until(PlayScreen::isDead, 5);
+        host.run(1);
+        return play;
+    }
+
+    @Test
+    public void restartOpensAFreshPlayScreen() {
+        PlayScreen first = die();
+        host.tap(166, 670);
+        double seconds = host.until(() -> host.screen() != first, 2);
+        assertTrue("restart after " + seconds + " s", seconds > 0.75);
+        PlayScreen second = (PlayScreen) host.screen();
+        assertEquals(0, second.score);
+        assertFalse(PlayScreen.isDead());
+        assertFalse(PlayScreen.isFirstFlap());
+    }
+
+    @Test
+    public void rateOpensTheStorePage() {
+        PlayScreen play = die();
+        host.tap(356, 670);
+        host.frame();
+        Intent intent = shadowOf(host.launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("ru.quatabex.shkuragame", intent.getData().getQueryParameter("id"));
+        assertTrue(host.screen() == play);
+    }
+}
