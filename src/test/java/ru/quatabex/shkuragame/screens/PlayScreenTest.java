@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.quatabex.shkuragame.Host;
 import ru.quatabex.shkuragame.units.Bird;
 import ru.quatabex.shkuragame.units.Coin;
+import ru.quatabex.shkuragame.units.Tube;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayScreenTest {
@@ -62,8 +63,13 @@ public class PlayScreenTest {
         PlayScreen play = host.toPlay();
         Bird bird = Host.field(play, "bird");
         Label label = Host.field(play, "scoreLabel");
+        // no coin or tube in the bird's way but the ones that the test puts there
         for (Coin coin : Host.<Array<Coin>>field(play, "coins")) {
             coin.getPosCoin().y = 1000;
+        }
+        for (Tube tube : Host.<Array<Tube>>field(play, "tubes")) {
+            tube.getPosTopTube().y = 1000;
+            tube.getPosBotTube().y = -1000;
         }
         host.run(0.6);
         host.tap(240, 600);
