@@ -16,8 +16,8 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.List;
-import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import javax.microedition.khronos.opengles.GL10;
 
