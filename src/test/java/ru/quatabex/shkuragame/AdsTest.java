@@ -26,8 +26,7 @@ public class AdsTest {
         List<Integer> interstitials = new ArrayList<Integer>();
         host.toPlay();
         for (int death = 1; death <= 6; death++) {
-            host.run(0.6);
-            host.tap(240, 600);
+            host.firstFlap();
             host.until(PlayScreen::isDead, 5);
             host.run(1);
             interstitials.add(Collections.frequency(GdxAppodeal.calls, "show 1"));

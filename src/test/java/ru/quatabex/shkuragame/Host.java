@@ -96,6 +96,12 @@ public class Host {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The tap that starts a run, past PlayScreen's first 0.5 s, in which taps are ignored. */
+    public void firstFlap() {
+        run(0.6);
+        tap(240, 600);
+    }
+
     /** The volume of each sound played so far (here every SoundPool sound has id 0). */
     public List<Float> soundsPlayed() {
         SoundPool pool = field(launcher.getAudio(), "soundPool");

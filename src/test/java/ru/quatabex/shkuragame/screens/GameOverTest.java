@@ -2,7 +2,7 @@ package ru.quatabex.shkuragame.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +21,7 @@ public class GameOverTest {
 
     private PlayScreen die() {
         PlayScreen play = host.toPlay();
-        host.run(0.6);
-        host.tap(240, 600);
+        host.firstFlap();
         host.until(PlayScreen::isDead, 5);
         host.run(1);
         return play;
@@ -48,6 +47,6 @@ public class GameOverTest {
         Intent intent = shadowOf(host.launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("ru.quatabex.shkuragame", intent.getData().getQueryParameter("id"));
-        assertTrue(host.screen() == play);
+        assertSame(play, host.screen());
     }
 }

@@ -18,8 +18,7 @@ public class PauseTest {
     public void pausingMidRunEndsItOnTheScorePanelAndKeepsTheBest() {
         Host host = new Host();
         PlayScreen play = host.toPlay();
-        host.run(0.6);
-        host.tap(240, 600);
+        host.firstFlap();
         host.run(0.3);
         play.score = 10;
 

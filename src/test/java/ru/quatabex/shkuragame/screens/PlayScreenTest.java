@@ -71,8 +71,7 @@ public class PlayScreenTest {
             tube.getPosTopTube().y = 1000;
             tube.getPosBotTube().y = -1000;
         }
-        host.run(0.6);
-        host.tap(240, 600);
+        host.firstFlap();
         fly(bird, 1);
         putCoinOnBird(play, bird);
         fly(bird, 0.2);
@@ -129,8 +128,7 @@ public class PlayScreenTest {
         host.until(() -> host.screen() instanceof MenuScreen, 8);
         prefs().putInteger("bestscore", best).flush();
         PlayScreen play = host.toPlay();
-        host.run(0.6);
-        host.tap(240, 600);
+        host.firstFlap();
         host.frame();
         play.score = score;
         host.until(PlayScreen::isDead, 5);
