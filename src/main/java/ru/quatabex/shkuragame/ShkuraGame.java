@@ -71,5 +71,6 @@ public class ShkuraGame extends Game {
 	@Override
 	public void dispose () {
 		super.dispose();
+		batch.dispose();
 	}
 }

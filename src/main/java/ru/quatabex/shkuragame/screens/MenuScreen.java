@@ -209,6 +209,7 @@ public class MenuScreen implements Screen {
 	@Override
 	public void resize(int width, int height) {
 		menuView.update(width, height);
+		mStage.getViewport().update(width, height, true);
 	}
 
 	@Override

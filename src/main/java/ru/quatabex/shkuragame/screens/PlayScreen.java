@@ -1068,6 +1068,7 @@ public class PlayScreen implements Screen {
     @Override
     public void resize(int width, int height) {
         playView.update(width, height);
+        playStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -1119,9 +1120,10 @@ public class PlayScreen implements Screen {
     }
 
     /**
-     * Only the texture created here with new Texture is disposed. Every other texture, sound and
-     * font came from ResourceManager.manager and is left for that manager to release. The sounds
-     * are only stopped so that nothing keeps playing after a restart.
+     * Only the texture created here with new Texture and the stage, with the batch it made, are
+     * disposed. Every other texture, sound and font came from ResourceManager.manager and is left
+     * for that manager to release. The sounds are only stopped so that nothing keeps playing after
+     * a restart.
      */
     @Override
     public void dispose() {
@@ -1152,6 +1154,7 @@ public class PlayScreen implements Screen {
         bgMusic.stop();
 
         black.dispose();
+        playStage.dispose();
         // This clears the static flag so it does not carry into the next screen.
         setShowInter(false);
         System.out.println("PLAY DISPOSED");

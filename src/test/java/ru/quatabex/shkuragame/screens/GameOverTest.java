@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.badlogic.gdx.graphics.Mesh;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,7 @@ public class GameOverTest {
     @Test
     public void restartOpensAFreshPlayScreen() {
         PlayScreen first = die();
+        String meshes = Mesh.getManagedStatus();
         host.tap(166, 670);
         double seconds = host.until(() -> host.screen() != first, 2);
         assertTrue("restart after " + seconds + " s", seconds > 0.75);
@@ -37,6 +40,7 @@ public class GameOverTest {
         assertEquals(0, second.score);
         assertFalse(PlayScreen.isDead());
         assertFalse(PlayScreen.isFirstFlap());
+        assertEquals("the old stage's batch is released", meshes, Mesh.getManagedStatus());
     }
 
     @Test
