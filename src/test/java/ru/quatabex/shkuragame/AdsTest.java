@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import ru.quatabex.shkuragame.screens.PlayScreen;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Test
@@ -26,9 +24,7 @@ public class AdsTest {
         List<Integer> interstitials = new ArrayList<Integer>();
         host.toPlay();
         for (int death = 1; death <= 6; death++) {
-            host.firstFlap();
-            host.until(PlayScreen::isDead, 5);
-            host.run(1);
+            host.die();
             interstitials.add(Collections.frequency(GdxAppodeal.calls, "show 1"));
             Object dead = host.screen();
             host.tap(166, 670);

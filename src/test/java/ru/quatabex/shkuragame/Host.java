@@ -102,6 +102,13 @@ public class Host {
         tap(240, 600);
     }
 
+    /** A run from its first flap to its death, and the 1 s in which the game-over panel comes. */
+    public void die() {
+        firstFlap();
+        until(PlayScreen::isDead, 5);
+        run(1);
+    }
+
     /** The volume of each sound played so far (here every SoundPool sound has id 0). */
     public List<Float> soundsPlayed() {
         SoundPool pool = field(launcher.getAudio(), "soundPool");

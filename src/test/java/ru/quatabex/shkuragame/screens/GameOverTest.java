@@ -21,17 +21,10 @@ import ru.quatabex.shkuragame.Host;
 public class GameOverTest {
     private final Host host = new Host();
 
-    private PlayScreen die() {
-        PlayScreen play = host.toPlay();
-        host.firstFlap();
-        host.until(PlayScreen::isDead, 5);
-        host.run(1);
-        return play;
-    }
-
     @Test
     public void restartOpensAFreshPlayScreen() {
-        PlayScreen first = die();
+        PlayScreen first = host.toPlay();
+        host.die();
         String meshes = Mesh.getManagedStatus();
         host.tap(166, 670);
         double seconds = host.until(() -> host.screen() != first, 2);
@@ -45,7 +38,8 @@ public class GameOverTest {
 
     @Test
     public void rateOpensTheStorePage() {
-        PlayScreen play = die();
+        PlayScreen play = host.toPlay();
+        host.die();
         host.tap(356, 670);
         host.frame();
         Intent intent = shadowOf(host.launcher).getNextStartedActivity();
