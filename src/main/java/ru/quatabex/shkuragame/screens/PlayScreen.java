@@ -197,8 +197,8 @@ public class PlayScreen implements Screen {
         rewards.center();
         rewards.top();
 
-        font = (BitmapFont) ResourceManager.manager.get("scorefont.fnt");
-        numbers= (BitmapFont) ResourceManager.manager.get("numbers.fnt");
+        font = ResourceManager.manager.get("scorefont.fnt");
+        numbers= ResourceManager.manager.get("numbers.fnt");
 
         // Markup is enabled so the [#rrggbb] colour tags in scoreLabel render as colours instead
         // of literal text.
@@ -355,7 +355,7 @@ public class PlayScreen implements Screen {
         // y = 400 - 107 - 820 = -527 and x = 240 - 300 = -60. The reward images stay hidden until
         // the game-over timer reveals them.
         rewards.setY(playCam.viewportHeight - 107f - 820);
-        rewards.setX(playCam.viewportWidth - (300f));
+        rewards.setX(playCam.viewportWidth - 300f);
 
 
         gamepaused = false;

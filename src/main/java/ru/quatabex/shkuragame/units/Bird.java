@@ -94,7 +94,7 @@ public class Bird {
     }
 
     public void updateBounds(){
-        ((bounds)).setPosition(position.x, position.y);
+        bounds.setPosition(position.x, position.y);
     }
     public float getX(){return position.x;}
     public float getY(){return position.y;}

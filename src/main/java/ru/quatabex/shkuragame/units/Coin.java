@@ -66,7 +66,7 @@ public class Coin {
     }
 
     public void updateBounds(){
-        (boundsCoin).setPosition(posCoin.x + FLUCTUATION, posCoin.y);
+        boundsCoin.setPosition(posCoin.x + FLUCTUATION, posCoin.y);
     }
 
     public void dispose(){

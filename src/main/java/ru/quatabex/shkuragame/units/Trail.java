@@ -40,7 +40,7 @@ public class Trail {
 
     public void update(float delta) {
         velocity.scl(delta);
-        posTrail.add(delta * MOVEMENT * 1, velocity.y);
+        posTrail.add(delta * MOVEMENT, velocity.y);
     }
 
     public void dispose() {

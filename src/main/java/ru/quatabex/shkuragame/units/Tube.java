@@ -83,8 +83,8 @@ public class Tube {
     }
 
     public void updateBounds(){
-        (boundsTop).setPosition(posTopTube.x + 160, posTopTube.y);
-        (boundsBot).setPosition(posBotTube.x + 160, posBotTube.y);
+        boundsTop.setPosition(posTopTube.x + 160, posTopTube.y);
+        boundsBot.setPosition(posBotTube.x + 160, posBotTube.y);
     }
 
     public void dispose(){
