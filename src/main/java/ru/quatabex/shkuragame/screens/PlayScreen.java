@@ -168,8 +168,8 @@ public class PlayScreen implements Screen {
         playCam = new OrthographicCamera();
         // The world camera is 240x400, while playStage uses 480x800. Stage-based positions such as
         // 730, 368 and 255 are therefore in units twice the world scale.
-        playCam.setToOrtho(false, 240, 400);
-        playView = new FitViewport(240, 400, playCam);
+        playCam.setToOrtho(false, ShkuraGame.WIDTH / 2f, ShkuraGame.HEIGHT / 2f);
+        playView = new FitViewport(ShkuraGame.WIDTH / 2f, ShkuraGame.HEIGHT / 2f, playCam);
 
 
         rand = new Random();
@@ -182,7 +182,7 @@ public class PlayScreen implements Screen {
         bestscore = prefs.getInteger("bestscore");
         bird = new Bird(50,230);
 
-        playStage = new Stage(new FitViewport(480, 800));
+        playStage = new Stage(new FitViewport(ShkuraGame.WIDTH, ShkuraGame.HEIGHT));
 
         // The stage receives input so the menu buttons get clicks. Flaps still work because update
         // polls Gdx.input directly.
@@ -265,7 +265,7 @@ public class PlayScreen implements Screen {
             // Tube i starts at i * 159 (107 + 52), giving 159, 318, 477 and 636. Recycling in
             // update moves a tube forward by 636 = 4 * 159, which keeps the four tubes evenly
             // spaced. TUBE_SPACING, TUBE_COUNT and that 636 must change together.
-            tubes.add(new Tube(i * (TUBE_SPACING + 52)));
+            tubes.add(new Tube(i * (TUBE_SPACING + Tube.TUBE_WIDTH)));
         }
 
         coins = new Array<Coin>();
@@ -297,7 +297,7 @@ public class PlayScreen implements Screen {
         bestScoreLabel.setVisible(false);
 
         // The region is sized to the whole 480x800 stage so each fade image covers everything.
-        TextureRegion black2 = new TextureRegion(black, 0,0,480,800);
+        TextureRegion black2 = new TextureRegion(black, 0, 0, ShkuraGame.WIDTH, ShkuraGame.HEIGHT);
 
         fadeactor = new Image(black2);
         fadeactor2 = new Image(black2);
@@ -421,7 +421,7 @@ public class PlayScreen implements Screen {
 
         for (Coin coin : coins){
             // The +250 coin offset pairs with the same +250 in the coin recycle test in update.
-            game.batch.draw(coin.getCoin(), coin.getPosCoin().x + 250, coin.getPosCoin().y, 25, 25);
+            game.batch.draw(coin.getCoin(), coin.getPosCoin().x + 250, coin.getPosCoin().y, Coin.COIN_WIDTH, 25);
         }
 
         game.batch.draw(ground, groundPos1.x, groundPos1.y);

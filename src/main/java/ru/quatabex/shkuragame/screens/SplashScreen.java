@@ -60,7 +60,7 @@ public class SplashScreen implements Screen {
         devSprite = new Sprite(devlogo);
         devSprite.setSize(180, 183);
         // Sized 480x800 while the camera shows 240x400, so it covers the whole view.
-        fadeblack.setSize(480, 800);
+        fadeblack.setSize(ShkuraGame.WIDTH, ShkuraGame.HEIGHT);
         devSprite.setPosition(splashCam.position.x - devlogo.getWidth() / 2.015f, splashCam.position.y - 75);
 
         tweenManager = new TweenManager();
