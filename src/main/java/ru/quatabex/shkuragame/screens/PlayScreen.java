@@ -440,7 +440,6 @@ public class PlayScreen implements Screen {
 
             // Slide the game over menu in, then show the earned rewards
             scoreMenu.addAction(Actions.moveTo(playCam.viewportWidth - (220f + 16f), playCam.viewportHeight - 370f, 0.4f));
-            float delay = 1.2f;
 
             Timer.schedule(new Timer.Task(){
                 @Override
@@ -470,7 +469,7 @@ public class PlayScreen implements Screen {
 
 
                 }
-            }, delay);
+            }, 1.2f);
 
         }
 
@@ -986,15 +985,13 @@ public class PlayScreen implements Screen {
 
             scoreLabel.setVisible(false);
 
-            float delay1 = 1.2f;
-
             Timer.schedule(new Timer.Task(){
                 @Override
                 public void run() {
                     finalScoreLabel.setVisible(true);
                     bestScoreLabel.setVisible(true);
                 }
-            }, delay1);
+            }, 1.2f);
 
             // The final score centres on 368, 354 or 335 by digit count, for example 45 gives 45 /
             // 10 = 4 and so 354.
@@ -1073,9 +1070,6 @@ public class PlayScreen implements Screen {
 
     @Override
     public void show() {
-        if(gameover){
-        }
-
         // Button listeners are attached in show, which runs when the game makes this screen
         // current.
         PlayBtnC.addListener(new ChangeListener() {

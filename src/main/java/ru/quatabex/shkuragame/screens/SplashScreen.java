@@ -44,7 +44,6 @@ public class SplashScreen implements Screen {
         splashView = new FitViewport(ShkuraGame.WIDTH / 2f, ShkuraGame.HEIGHT / 2f, splashCam);
 
         // Asset loading starts here and is advanced by manager.update in render.
-        new ResourceManager();
         ResourceManager.create();
         ResourceManager.load(1);
 
