@@ -155,7 +155,7 @@ public class PlayScreen implements Screen {
     private float fadeouttime;
 
     private int ifscorechanged;
-    private int i;
+    private int clip;
 
     private Sound bgMusic;
     private boolean bgMusicSwitch;
@@ -617,8 +617,8 @@ public class PlayScreen implements Screen {
                 // nextInt(16) yields 0..15, and case k plays phrase k+1. Every case stops all
                 // sixteen phrases first, so at most one phrase from this switch is audible at a
                 // time. Volumes differ per clip.
-                i = rand.nextInt(16);
-                switch (i) {
+                clip = rand.nextInt(16);
+                switch (clip) {
                     case 0:
                         phrase1.stop();
                         phrase2.stop();
@@ -1028,8 +1028,8 @@ public class PlayScreen implements Screen {
         // although gameover stays true on every later frame.
         if(gameover){
             if(deathconfirmed == false) {
-                i = rand.nextInt(5);
-                switch (i){
+                clip = rand.nextInt(5);
+                switch (clip){
                     case 0:
                         death1.play();
                         deathconfirmed = true;
