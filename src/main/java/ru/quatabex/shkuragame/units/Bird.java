@@ -61,7 +61,7 @@ public class Bird {
                 moveup = true;
         }
 
-        // Velocity is turned into this frame's step and restored at line 64, so delta must be
+        // Velocity is turned into this frame's step and restored below, so delta must be
         // non-zero.
         velocity.scl(delta);
 
